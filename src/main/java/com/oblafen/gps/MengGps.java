@@ -18,7 +18,7 @@ public class MengGps extends UZModule {
     }
 
     public void jsmethod_openGps(UZModuleContext moduleContext) {
-
+        jsmethod_openGpsSettingView(moduleContext);
     }
 
     /**
