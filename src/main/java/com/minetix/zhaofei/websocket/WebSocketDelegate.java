@@ -84,9 +84,10 @@ public class WebSocketDelegate extends ApplicationDelegate {
                 @Override
                 public void onClose(int i, String s, boolean b) {
                     try {
-                        // Clearing here lets a later open() start fresh, but it also drops the
-                        // reference to any newer client opened before this close arrived.
-                        webSocketClient = null;
+                        // Clearing only this client lets a later open() start fresh.
+                        if (webSocketClient == this) {
+                            webSocketClient = null;
+                        }
                     } catch (Exception e){}
 
                     JSONObject ret = new JSONObject();
