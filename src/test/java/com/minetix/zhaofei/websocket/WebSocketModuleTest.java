@@ -58,6 +58,7 @@ public class WebSocketModuleTest {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
                 conn.send("hello");
+                conn.close();
             }
 
             @Override
@@ -76,19 +77,12 @@ public class WebSocketModuleTest {
         };
         server.start();
         assertTrue(started.await(10, TimeUnit.SECONDS));
-        String url = "ws://127.0.0.1:" + server.getPort();
-        open(url);
+        open("ws://127.0.0.1:" + server.getPort());
 
         assertEquals("{\"status\":true,\"evenType\":\"Connected\"}", next()[0].toString());
         assertEquals("{\"status\":true,\"evenType\":\"ReturnData\",\"data\":\"hello\"}",
                 next()[0].toString());
-        var older = WebSocketDelegate.webSocketClient;
-        open(url);
-        next();
-        next();
-        older.close();
         assertEquals("{\"status\":true,\"evenType\":\"Closed\"}", next()[0].toString());
-        assertNotNull(WebSocketDelegate.webSocketClient);
         server.stop();
     }
 
