@@ -27,12 +27,12 @@ public class MengGps extends UZModule {
      */
     public void jsmethod_getGpsState(UZModuleContext moduleContext) {
         LocationManager lm = (LocationManager)getContext().getSystemService(Context.LOCATION_SERVICE);
-        boolean gpsGPS = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        boolean gpsN = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         // The passive provider result is discarded and never affects the returned status.
         lm.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
 
-        if (gpsGPS && gpsN) {
+        if (gpsEnabled && networkEnabled) {
             //GPS : 1,GPS定位打开，Network打开
             JSONObject resObj = new JSONObject();
             try {
@@ -42,7 +42,7 @@ public class MengGps extends UZModule {
             }
             // The true argument delivers this as a one-shot result to the calling context.
             moduleContext.success(resObj, true);
-        } else if (gpsGPS && !gpsN) {
+        } else if (gpsEnabled && !networkEnabled) {
             //GPS : 2,GPS定位打开，Network关闭
             JSONObject resObj = new JSONObject();
             try {
@@ -51,7 +51,7 @@ public class MengGps extends UZModule {
                 e.printStackTrace();
             }
             moduleContext.success(resObj, true);
-        } else if (!gpsGPS && gpsN) {
+        } else if (!gpsEnabled && networkEnabled) {
             //GPS : 3,GPS定位关闭，Network打开
             JSONObject resObj = new JSONObject();
             try {
