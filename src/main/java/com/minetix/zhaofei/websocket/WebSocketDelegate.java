@@ -69,12 +69,12 @@ public class WebSocketDelegate extends ApplicationDelegate {
                 }
 
                 @Override
-                public void onMessage(String s) {
+                public void onMessage(String message) {
                     JSONObject ret = new JSONObject();
                     try {
                         ret.put("status", true);
                         ret.put("evenType", "ReturnData");
-                        ret.put("data", s);
+                        ret.put("data", message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -82,7 +82,7 @@ public class WebSocketDelegate extends ApplicationDelegate {
                 }
 
                 @Override
-                public void onClose(int i, String s, boolean b) {
+                public void onClose(int code, String reason, boolean remote) {
                     try {
                         // Clearing only this client lets a later open() start fresh.
                         if (webSocketClient == this) {
